@@ -1,0 +1,8 @@
+package org.bukkit.entity;
+
+/**
+ * Stand-in for a Bukkit mob type.
+ */
+public class Ghast extends LivingEntity
+{
+}

@@ -1,0 +1,8 @@
+package org.bukkit.entity;
+
+/**
+ * Stand-in for a Bukkit living entity.
+ */
+public class LivingEntity extends Entity
+{
+}

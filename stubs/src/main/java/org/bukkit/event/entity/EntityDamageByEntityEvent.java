@@ -1,0 +1,23 @@
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+/**
+ * Stand-in for Bukkit's event of an entity hitting another.
+ */
+public class EntityDamageByEntityEvent extends Event
+{
+  private final Entity damager;
+  private final Entity entity;
+
+  public EntityDamageByEntityEvent(Entity damager, Entity entity)
+  {
+    this.damager = damager;
+    this.entity = entity;
+  }
+
+  public Entity getDamager() { return damager; }
+
+  public Entity getEntity() { return entity; }
+}
