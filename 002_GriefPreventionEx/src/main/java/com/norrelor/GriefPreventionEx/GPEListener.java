@@ -232,14 +232,16 @@ public class GPEListener implements Listener
             if (type == EntityType.ARROW)
             {
               Arrow a = (Arrow) d;
-              // Assumes the arrow has a shooter entity; getShooter() is dereferenced without a
-              // null check.
-              Location loc3 = a.getShooter().getLocation();
-
-              if (a.getShooter().getType() == EntityType.SKELETON)
+              // An arrow that no entity shot (a dispenser's) is only blocked.
+              if (a.getShooter() != null)
               {
-                a.getShooter().remove();
-                Bukkit.getServer().getWorld("world").spawn(loc3, Skeleton.class);
+                Location loc3 = a.getShooter().getLocation();
+
+                if (a.getShooter().getType() == EntityType.SKELETON)
+                {
+                  a.getShooter().remove();
+                  Bukkit.getServer().getWorld("world").spawn(loc3, Skeleton.class);
+                }
               }
               event.setCancelled(true);
 
