@@ -18,6 +18,8 @@ public class GriefPreventionEx extends JavaPlugin
 {  
   File flagFile;
   FileConfiguration flag;
+  // Stays false when the flag file could not be read, so that file is never saved over.
+  boolean flagLoaded;
   
     public void onEnable() 
    {
@@ -31,7 +33,7 @@ public class GriefPreventionEx extends JavaPlugin
         try{ firstRun();}catch (Exception e) { e.printStackTrace(); }
         flag = new YamlConfiguration();
         // A load failure is printed and leaves the configuration empty, so every flag then reads
-        // as absent, meaning allowed.
+        // as absent, meaning allowed, and the unread file is left as it is on disable.
         loadYamls();
         
         getCommand("gpemobspawn").setExecutor(new GPECommandExecutor(this));
@@ -82,12 +84,16 @@ public class GriefPreventionEx extends JavaPlugin
    public void loadYamls() { //Loads the flag yaml
      try {
        flag.load(flagFile);
+       flagLoaded = true;
      } catch (Exception e) {
        e.printStackTrace();
      } 
    }
    
    public void saveYamls(){  //Saves the flag yaml
+     if (!flagLoaded) {
+       return;
+     }
      try {
          flag.save(flagFile);
      } catch (Exception e) {

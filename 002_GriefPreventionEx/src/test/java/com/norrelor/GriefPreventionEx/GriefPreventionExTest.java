@@ -271,3 +271,7 @@ public class GriefPreventionExTest
     assertTrue(hit(mob(EntityType.ZOMBIE, alice), alice));
   }
 }
+    Files.write(flagFile.toPath(), "'1': [damage\n".getBytes(StandardCharsets.UTF_8));
+    enable();
+    server.disablePlugins();
+    assertEquals("'1': [damage\n", new String(Files.readAllBytes(flagFile.toPath()), StandardCharsets.UTF_8));
