@@ -17,7 +17,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
-import org.bukkit.entity.Arrow;
+import org.bukkit.entity.Projectile;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -84,7 +84,7 @@ public class Example
           Entity attacker = beside(player, EntityType.valueOf(w[1]));
           if (w.length > 3)
           {
-            ((Arrow) attacker).setShooter((LivingEntity) beside(player, EntityType.valueOf(w[3])));
+            ((Projectile) attacker).setShooter((LivingEntity) beside(player, EntityType.valueOf(w[3])));
           }
           EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(attacker, player);
           server.getPluginManager().callEvent(event);

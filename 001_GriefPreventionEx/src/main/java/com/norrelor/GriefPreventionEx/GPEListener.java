@@ -3,7 +3,6 @@ package com.norrelor.GriefPreventionEx;
 import me.ryanhamshire.GriefPrevention.Claim;
 import me.ryanhamshire.GriefPrevention.GriefPrevention;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Arrow;
@@ -18,6 +17,7 @@ import org.bukkit.entity.IronGolem;
 import org.bukkit.entity.MagmaCube;
 import org.bukkit.entity.PigZombie;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.entity.Silverfish;
 import org.bukkit.entity.Skeleton;
 import org.bukkit.entity.Slime;
@@ -94,9 +94,8 @@ public class GPEListener implements Listener {
 					// branch never removes the original one.
 					if(event.getDamager().getType() == EntityType.CREEPER){
 						event.setCancelled(true);
-						// Replacement mobs always go to the world named "world", whichever world
-						// the claim is in.
-						Bukkit.getServer().getWorld("world").spawn(event.getDamager().getLocation(), Creeper.class);
+						// Replacement mobs go to the attacker's own world.
+						event.getDamager().getLocation().getWorld().spawn(event.getDamager().getLocation(), Creeper.class);
 					}	
 							// The attacking mob is removed and replaced by a fresh one at the same spot
 							if(!(event.getDamager().isDead())){
@@ -104,6 +103,11 @@ public class GPEListener implements Listener {
 							// of the same type at its spot, dropping its current target. Blaze is
 							// removed without a replacement.
 							Entity damager = event.getDamager();
+							// A fireball, wither skull or thrown potion counts as the mob that threw
+							// it; arrows have their own case below.
+							if(damager instanceof Projectile && !(damager instanceof Arrow) && ((Projectile) damager).getShooter() != null){
+								damager = ((Projectile) damager).getShooter();
+							}
 							EntityType type = damager.getType();
 							Location damagerLoc = damager.getLocation();
 							if(type == EntityType.BLAZE){
@@ -113,42 +117,42 @@ public class GPEListener implements Listener {
 							if(type == EntityType.CAVE_SPIDER){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, CaveSpider.class);
+								damagerLoc.getWorld().spawn(damagerLoc, CaveSpider.class);
 							}		
 							if(type == EntityType.ENDER_DRAGON){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, EnderDragon.class);
+								damagerLoc.getWorld().spawn(damagerLoc, EnderDragon.class);
 							}	
 							if(type == EntityType.ENDERMAN){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, Enderman.class);
+								damagerLoc.getWorld().spawn(damagerLoc, Enderman.class);
 							}	
 							if(type == EntityType.GHAST){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, Ghast.class);
+								damagerLoc.getWorld().spawn(damagerLoc, Ghast.class);
 							}	
 							if(type == EntityType.IRON_GOLEM){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, IronGolem.class);
+								damagerLoc.getWorld().spawn(damagerLoc, IronGolem.class);
 							}	
 							if(type == EntityType.MAGMA_CUBE){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, MagmaCube.class);
+								damagerLoc.getWorld().spawn(damagerLoc, MagmaCube.class);
 							}	
 							if(type == EntityType.PIG_ZOMBIE){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, PigZombie.class);
+								damagerLoc.getWorld().spawn(damagerLoc, PigZombie.class);
 							}	
 							if(type == EntityType.SKELETON){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, Skeleton.class);
+								damagerLoc.getWorld().spawn(damagerLoc, Skeleton.class);
 							}	
 							// For arrows the hit is cancelled, and a skeleton shooter is swapped
 							// for a fresh skeleton at its position. Other shooters, players
@@ -159,7 +163,7 @@ public class GPEListener implements Listener {
 									Location shooterLoc = arrow.getShooter().getLocation();
 									if(arrow.getShooter().getType()==EntityType.SKELETON){
 										arrow.getShooter().remove();
-										Bukkit.getServer().getWorld("world").spawn(shooterLoc, Skeleton.class);
+										shooterLoc.getWorld().spawn(shooterLoc, Skeleton.class);
 									}
 								}
 								event.setCancelled(true);
@@ -167,47 +171,47 @@ public class GPEListener implements Listener {
 							if(type == EntityType.SILVERFISH){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, Silverfish.class);
+								damagerLoc.getWorld().spawn(damagerLoc, Silverfish.class);
 							}	
 							if(type == EntityType.SLIME){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, Slime.class);
+								damagerLoc.getWorld().spawn(damagerLoc, Slime.class);
 							}	
 							if(type == EntityType.SNOWMAN){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, Snowman.class);
+								damagerLoc.getWorld().spawn(damagerLoc, Snowman.class);
 							}	
 							if(type == EntityType.SPIDER){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, Spider.class);
+								damagerLoc.getWorld().spawn(damagerLoc, Spider.class);
 							}	
 							if(type == EntityType.SQUID){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, Squid.class);
+								damagerLoc.getWorld().spawn(damagerLoc, Squid.class);
 							}	
 							if(type == EntityType.WITCH){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, Witch.class);
+								damagerLoc.getWorld().spawn(damagerLoc, Witch.class);
 							}	
 							if(type == EntityType.WITHER){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, Wither.class);
+								damagerLoc.getWorld().spawn(damagerLoc, Wither.class);
 							}	
 							if(type == EntityType.VILLAGER){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, Villager.class);
+								damagerLoc.getWorld().spawn(damagerLoc, Villager.class);
 							}	
 							if(type == EntityType.ZOMBIE){
 								event.setCancelled(true);
 								damager.remove();
-								Bukkit.getServer().getWorld("world").spawn(damagerLoc, Zombie.class);
+								damagerLoc.getWorld().spawn(damagerLoc, Zombie.class);
 							}
 							
 							}

@@ -3,7 +3,6 @@ package com.norrelor.GriefPreventionEx;
 import me.ryanhamshire.GriefPrevention.Claim;
 import me.ryanhamshire.GriefPrevention.GriefPrevention;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Arrow;
@@ -18,6 +17,7 @@ import org.bukkit.entity.IronGolem;
 import org.bukkit.entity.MagmaCube;
 import org.bukkit.entity.PigZombie;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.entity.Silverfish;
 import org.bukkit.entity.Skeleton;
 import org.bukkit.entity.Slime;
@@ -147,9 +147,8 @@ public class GPEListener implements Listener
           if (event.getDamager().getType() == EntityType.CREEPER)
           {
             event.setCancelled(true);
-            // Replacement mobs always go into the world named "world", whatever world the claim is
-            // in.
-            Bukkit.getServer().getWorld("world")
+            // Replacement mobs go into the attacker's own world.
+            event.getDamager().getLocation().getWorld()
                 .spawn(event.getDamager().getLocation(), Creeper.class);
           }
 
@@ -161,6 +160,12 @@ public class GPEListener implements Listener
           {
 
             Entity d = event.getDamager();
+            // A fireball, wither skull or thrown potion counts as the mob that threw it; arrows have
+            // their own case below.
+            if (d instanceof Projectile && !(d instanceof Arrow) && ((Projectile) d).getShooter() != null)
+            {
+              d = ((Projectile) d).getShooter();
+            }
 
             EntityType type = d.getType();
             Location loc2 = d.getLocation();
@@ -175,56 +180,56 @@ public class GPEListener implements Listener
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, CaveSpider.class);
+              loc2.getWorld().spawn(loc2, CaveSpider.class);
             }
 
             if (type == EntityType.ENDER_DRAGON)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, EnderDragon.class);
+              loc2.getWorld().spawn(loc2, EnderDragon.class);
             }
 
             if (type == EntityType.ENDERMAN)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, Enderman.class);
+              loc2.getWorld().spawn(loc2, Enderman.class);
             }
 
             if (type == EntityType.GHAST)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, Ghast.class);
+              loc2.getWorld().spawn(loc2, Ghast.class);
             }
 
             if (type == EntityType.IRON_GOLEM)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, IronGolem.class);
+              loc2.getWorld().spawn(loc2, IronGolem.class);
             }
 
             if (type == EntityType.MAGMA_CUBE)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, MagmaCube.class);
+              loc2.getWorld().spawn(loc2, MagmaCube.class);
             }
 
             if (type == EntityType.PIG_ZOMBIE)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, PigZombie.class);
+              loc2.getWorld().spawn(loc2, PigZombie.class);
             }
 
             if (type == EntityType.SKELETON)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, Skeleton.class);
+              loc2.getWorld().spawn(loc2, Skeleton.class);
             }
 
             // Arrow damage is always cancelled. Only a skeleton shooter is replaced; the shooter
@@ -240,7 +245,7 @@ public class GPEListener implements Listener
                 if (a.getShooter().getType() == EntityType.SKELETON)
                 {
                   a.getShooter().remove();
-                  Bukkit.getServer().getWorld("world").spawn(loc3, Skeleton.class);
+                  loc3.getWorld().spawn(loc3, Skeleton.class);
                 }
               }
               event.setCancelled(true);
@@ -253,63 +258,63 @@ public class GPEListener implements Listener
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, Silverfish.class);
+              loc2.getWorld().spawn(loc2, Silverfish.class);
             }
 
             if (type == EntityType.SLIME)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, Slime.class);
+              loc2.getWorld().spawn(loc2, Slime.class);
             }
 
             if (type == EntityType.SNOWMAN)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, Snowman.class);
+              loc2.getWorld().spawn(loc2, Snowman.class);
             }
 
             if (type == EntityType.SPIDER)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, Spider.class);
+              loc2.getWorld().spawn(loc2, Spider.class);
             }
 
             if (type == EntityType.SQUID)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, Squid.class);
+              loc2.getWorld().spawn(loc2, Squid.class);
             }
 
             if (type == EntityType.WITCH)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, Witch.class);
+              loc2.getWorld().spawn(loc2, Witch.class);
             }
 
             if (type == EntityType.WITHER)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, Wither.class);
+              loc2.getWorld().spawn(loc2, Wither.class);
             }
 
             if (type == EntityType.VILLAGER)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, Villager.class);
+              loc2.getWorld().spawn(loc2, Villager.class);
             }
 
             if (type == EntityType.ZOMBIE)
             {
               event.setCancelled(true);
               d.remove();
-              Bukkit.getServer().getWorld("world").spawn(loc2, Zombie.class);
+              loc2.getWorld().spawn(loc2, Zombie.class);
             }
 
           }

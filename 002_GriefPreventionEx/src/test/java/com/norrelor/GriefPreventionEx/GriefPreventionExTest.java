@@ -27,6 +27,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityTargetEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -86,7 +87,7 @@ public class GriefPreventionExTest
   private Entity mob(EntityType type, Entity beside)
   {
     Entity mob = type.create(beside.getLocation());
-    world.getEntities().add(mob);
+    beside.getLocation().getWorld().getEntities().add(mob);
     return mob;
   }
 
@@ -225,6 +226,17 @@ public class GriefPreventionExTest
     assertTrue(skeleton.isDead());
     assertEquals(1, count(EntityType.SKELETON));
     assertTrue(hit(mob(EntityType.ARROW, alice), alice));
+    Projectile fireball = (Projectile) mob(EntityType.FIREBALL, alice);
+    LivingEntity ghast = (LivingEntity) mob(EntityType.GHAST, alice);
+    fireball.setShooter(ghast);
+    assertTrue(hit(fireball, alice));
+    assertTrue(ghast.isDead());
+    assertEquals(1, count(EntityType.GHAST));
+    World nether = new World();
+    Player inNether = new Player("alice", new Location(nether, 1, 1));
+    assertTrue(hit(mob(EntityType.ZOMBIE, inNether), inNether));
+    assertEquals(EntityType.ZOMBIE, nether.getEntities().get(0).getType());
+    assertEquals(1, count(EntityType.ZOMBIE));
   }
 
   @Test
@@ -269,9 +281,9 @@ public class GriefPreventionExTest
     enable();
     Player alice = player("alice", 1, 1);
     assertTrue(hit(mob(EntityType.ZOMBIE, alice), alice));
-  }
-}
     Files.write(flagFile.toPath(), "'1': [damage\n".getBytes(StandardCharsets.UTF_8));
     enable();
     server.disablePlugins();
     assertEquals("'1': [damage\n", new String(Files.readAllBytes(flagFile.toPath()), StandardCharsets.UTF_8));
+  }
+}

@@ -17,7 +17,7 @@ public class DataStore
 
   /**
    * The claim whose area holds the location, the subclaim where it falls in one, or null. Heights
-   * always play no part here, and nothing is cached.
+   * and worlds play no part here, and nothing is cached.
    */
   public Claim getClaimAt(Location location, boolean ignoreHeight, Claim cachedClaim)
   {

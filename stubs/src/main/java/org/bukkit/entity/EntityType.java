@@ -8,7 +8,8 @@ import org.bukkit.Location;
 public enum EntityType
 {
   ARROW(Arrow.class), BLAZE(LivingEntity.class), CAVE_SPIDER(CaveSpider.class), CREEPER(Creeper.class),
-  ENDER_DRAGON(EnderDragon.class), ENDERMAN(Enderman.class), GHAST(Ghast.class), GIANT(LivingEntity.class),
+  ENDER_DRAGON(EnderDragon.class), ENDERMAN(Enderman.class), FIREBALL(Projectile.class), GHAST(Ghast.class),
+  GIANT(LivingEntity.class),
   IRON_GOLEM(IronGolem.class), MAGMA_CUBE(MagmaCube.class), PIG(LivingEntity.class), PIG_ZOMBIE(PigZombie.class),
   SILVERFISH(Silverfish.class), SKELETON(Skeleton.class), SLIME(Slime.class), SNOWMAN(Snowman.class),
   SPIDER(Spider.class), SQUID(Squid.class), VILLAGER(Villager.class), WITCH(Witch.class), WITHER(Wither.class),
