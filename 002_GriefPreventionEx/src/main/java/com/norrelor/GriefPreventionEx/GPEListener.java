@@ -159,93 +159,93 @@ public class GPEListener implements Listener
           if (!event.getDamager().isDead())
           {
 
-            Entity d = event.getDamager();
+            Entity damager = event.getDamager();
             // A fireball, wither skull or thrown potion counts as the mob that threw it; arrows have
             // their own case below.
-            if (d instanceof Projectile && !(d instanceof Arrow) && ((Projectile) d).getShooter() != null)
+            if (damager instanceof Projectile && !(damager instanceof Arrow) && ((Projectile) damager).getShooter() != null)
             {
-              d = ((Projectile) d).getShooter();
+              damager = ((Projectile) damager).getShooter();
             }
 
-            EntityType type = d.getType();
-            Location loc2 = d.getLocation();
+            EntityType type = damager.getType();
+            Location damagerLoc = damager.getLocation();
 
             if (type == EntityType.BLAZE)
             {
               event.setCancelled(true);
-              d.remove();
+              damager.remove();
             }
 
             if (type == EntityType.CAVE_SPIDER)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, CaveSpider.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, CaveSpider.class);
             }
 
             if (type == EntityType.ENDER_DRAGON)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, EnderDragon.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, EnderDragon.class);
             }
 
             if (type == EntityType.ENDERMAN)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, Enderman.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, Enderman.class);
             }
 
             if (type == EntityType.GHAST)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, Ghast.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, Ghast.class);
             }
 
             if (type == EntityType.IRON_GOLEM)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, IronGolem.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, IronGolem.class);
             }
 
             if (type == EntityType.MAGMA_CUBE)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, MagmaCube.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, MagmaCube.class);
             }
 
             if (type == EntityType.PIG_ZOMBIE)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, PigZombie.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, PigZombie.class);
             }
 
             if (type == EntityType.SKELETON)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, Skeleton.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, Skeleton.class);
             }
 
             // Arrow damage is always cancelled. Only a skeleton shooter is replaced; the shooter
             // of an arrow from any other source is left alone.
             if (type == EntityType.ARROW)
             {
-              Arrow a = (Arrow) d;
+              Arrow arrow = (Arrow) damager;
               // An arrow that no entity shot (a dispenser's) is only blocked.
-              if (a.getShooter() != null)
+              if (arrow.getShooter() != null)
               {
-                Location loc3 = a.getShooter().getLocation();
+                Location shooterLoc = arrow.getShooter().getLocation();
 
-                if (a.getShooter().getType() == EntityType.SKELETON)
+                if (arrow.getShooter().getType() == EntityType.SKELETON)
                 {
-                  a.getShooter().remove();
-                  loc3.getWorld().spawn(loc3, Skeleton.class);
+                  arrow.getShooter().remove();
+                  shooterLoc.getWorld().spawn(shooterLoc, Skeleton.class);
                 }
               }
               event.setCancelled(true);
@@ -257,64 +257,64 @@ public class GPEListener implements Listener
             if (type == EntityType.SILVERFISH)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, Silverfish.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, Silverfish.class);
             }
 
             if (type == EntityType.SLIME)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, Slime.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, Slime.class);
             }
 
             if (type == EntityType.SNOWMAN)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, Snowman.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, Snowman.class);
             }
 
             if (type == EntityType.SPIDER)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, Spider.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, Spider.class);
             }
 
             if (type == EntityType.SQUID)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, Squid.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, Squid.class);
             }
 
             if (type == EntityType.WITCH)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, Witch.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, Witch.class);
             }
 
             if (type == EntityType.WITHER)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, Wither.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, Wither.class);
             }
 
             if (type == EntityType.VILLAGER)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, Villager.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, Villager.class);
             }
 
             if (type == EntityType.ZOMBIE)
             {
               event.setCancelled(true);
-              d.remove();
-              loc2.getWorld().spawn(loc2, Zombie.class);
+              damager.remove();
+              damagerLoc.getWorld().spawn(damagerLoc, Zombie.class);
             }
 
           }
