@@ -28,7 +28,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * The start: loads the plug-in jar named on the command line on the stand-in server, plays the lines
+ * Loads the plug-in jar named on the command line on the stand-in server, plays the lines
  * typed on standard input, one action a line, and disables the plug-in at the end of input.
  */
 public class Example
